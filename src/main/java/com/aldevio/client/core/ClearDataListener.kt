@@ -1,0 +1,8 @@
+package com.aldevio.client.core
+
+/**
+ * This is suspending, so implementations may do I/O and callers need a coroutine.
+ */
+interface ClearDataListener {
+    suspend fun cleanData()
+}

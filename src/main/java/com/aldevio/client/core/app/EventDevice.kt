@@ -1,0 +1,3 @@
+package com.aldevio.client.core.app
+
+data class EventDevice(val id: Long, val name: String)

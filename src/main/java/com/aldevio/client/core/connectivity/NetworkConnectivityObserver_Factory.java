@@ -1,0 +1,30 @@
+package com.aldevio.client.core.connectivity;
+
+import di.InstanceProvider;
+
+import android.content.Context;
+
+public final class NetworkConnectivityObserver_Factory implements InstanceProvider {
+    private final InstanceProvider contextProvider;
+
+    /**
+     * Instances come only from create(). The context is resolved on every get(), so each call
+     * builds a new observer.
+     */
+    private NetworkConnectivityObserver_Factory(InstanceProvider contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public NetworkConnectivityObserver get() {
+        return newInstance((Context) this.contextProvider.get());
+    }
+
+    public static NetworkConnectivityObserver_Factory create(InstanceProvider contextProvider) {
+        return new NetworkConnectivityObserver_Factory(contextProvider);
+    }
+
+    public static NetworkConnectivityObserver newInstance(Context context) {
+        return new NetworkConnectivityObserver(context);
+    }
+}

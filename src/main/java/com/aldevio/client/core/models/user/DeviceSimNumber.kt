@@ -1,0 +1,44 @@
+package com.aldevio.client.core.models.user
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DeviceSimNumber(
+    @Json(name = "edit") val edit: Boolean,
+    @Json(name = "remove") val remove: Boolean,
+    @Json(name = "view") val view: Boolean
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Booleans go as ints, 1 for true and 0 for false, in edit, remove, view order.
+        dest.writeInt(if (edit) 1 else 0)
+        dest.writeInt(if (remove) 1 else 0)
+        dest.writeInt(if (view) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
+    class Creator : Parcelable.Creator<DeviceSimNumber> {
+        override fun createFromParcel(parcel: Parcel): DeviceSimNumber {
+            // Reads are positional: the first int is edit, then remove, then view. Nonzero means
+            // true.
+            return DeviceSimNumber(
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0
+            )
+        }
+
+        override fun newArray(size: Int): Array<DeviceSimNumber?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DeviceSimNumber> = Creator()
+    }
+}

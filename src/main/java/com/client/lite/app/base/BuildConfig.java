@@ -1,0 +1,4 @@
+package com.client.lite.app.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.client.lite.core;
+
+public final class BuildConfig {
+}
