@@ -1,0 +1,3 @@
+package com.aldevio.client.core.app
+
+data class Speed(val value: Double, val unit: String)

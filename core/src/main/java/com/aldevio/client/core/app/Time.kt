@@ -1,0 +1,3 @@
+package com.aldevio.client.core.app
+
+data class Time(val time: String, val timestamp: Long)
