@@ -1,0 +1,36 @@
+package E6;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import java.util.Map;
+
+import S.o_2;
+
+/**
+ * The activity's view model factory: a view model whose class name is among the keys comes from
+ * the component; any other from the activity's default factory.
+ */
+public final class f_2 implements ViewModelProvider.Factory {
+    private final Map<String, Boolean> keys;
+    private final ViewModelProvider.Factory delegate;
+    private final o_2 factories;
+
+    public f_2(Map<String, Boolean> keys, ViewModelProvider.Factory delegate, o_2 factories) {
+        this.keys = keys;
+        this.delegate = delegate;
+        this.factories = factories;
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras extras) {
+        if (Boolean.TRUE.equals(keys.get(modelClass.getName()))) {
+            return (T) factories.create(modelClass.getName());
+        }
+        return delegate.create(modelClass, extras);
+    }
+}

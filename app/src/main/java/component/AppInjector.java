@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * Marks the application's component.
+ */
+public interface AppInjector {
+}

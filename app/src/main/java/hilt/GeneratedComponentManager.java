@@ -1,0 +1,8 @@
+package hilt;
+
+/**
+ * Something that owns a component and hands it out.
+ */
+public interface GeneratedComponentManager {
+    Object generatedComponent();
+}

@@ -1,0 +1,61 @@
+package com.client.lite.app.base
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.alrorex.app_branded.App
+import component.SingletonComponentImpl
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Does what Android does before the app's first screen: creates the manifest's content
+ * providers, highest initOrder first.
+ */
+@Suppress("UNCHECKED_CAST")
+fun startApp(): App {
+    val app = RuntimeEnvironment.getApplication() as App
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+        .sortedByDescending { it.initOrder }
+        .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+    return app
+}
+
+fun App.component() = generatedComponent() as SingletonComponentImpl
+
+/** Runs the main looper until the condition holds, for at most five seconds. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(20)
+    }
+}
+
+/** The texts a screen shows: its views' and its Compose content's. */
+fun screenTexts(activity: Activity): List<String> {
+    val texts = mutableListOf<String>()
+    fun node(n: SemanticsNode) {
+        n.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        n.children.forEach(::node)
+    }
+    fun view(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotEmpty()) texts += v.text.toString()
+        if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) (0 until v.childCount).forEach { view(v.getChildAt(it)) }
+    }
+    view(activity.window.decorView)
+    return texts
+}
