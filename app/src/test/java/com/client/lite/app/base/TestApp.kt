@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alrorex.app_branded.App
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import component.SingletonComponentImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,11 +21,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Does what Android does before the app's first screen: creates the manifest's content
- * providers, highest initOrder first.
+ * providers, highest initOrder first. Firebase's process-wide state from an earlier test is
+ * dropped first, as a new process would start without it.
  */
 @Suppress("UNCHECKED_CAST")
 fun startApp(): App {
     val app = RuntimeEnvironment.getApplication() as App
+    FirebaseApp.clearInstancesForTest()
+    FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.set(null, null)
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
         .sortedByDescending { it.initOrder }
         .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
