@@ -11,6 +11,7 @@ import com.aldevio.client.core.models.history.JsonFlexibleValueAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
+import A5.g;
 import auth.AuthForceLogoutCallback;
 import di.InstanceProvider;
 import fcm.CheckFcmStatusUseCase;
@@ -38,6 +39,7 @@ public final class SingletonComponentImpl implements AppInjector {
     public final InstanceProvider<ClearAppUserUseCase> clearAppUserUseCaseProvider;
     public final InstanceProvider<CheckFcmStatusUseCase> checkFcmStatusUseCaseProvider;
     public final InstanceProvider<NetworkConnectivityObserver> networkConnectivityObserverProvider;
+    public final g deviceRepository;
 
     @SuppressWarnings("unchecked")
     public SingletonComponentImpl(Application application) {
@@ -57,6 +59,7 @@ public final class SingletonComponentImpl implements AppInjector {
         clearAppUserUseCaseProvider = single(() -> new ClearAppUserUseCase(preferencesProvider.get()));
         checkFcmStatusUseCaseProvider = single(() -> new CheckFcmStatusUseCase(messageDispatcherProvider.get()));
         networkConnectivityObserverProvider = NetworkConnectivityObserver_Factory.create(contextProvider);
+        deviceRepository = new g();
     }
 
     /**

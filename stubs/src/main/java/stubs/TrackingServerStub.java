@@ -16,8 +16,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A stand-in for the GPS tracking server that the app talks to, for runs and tests on this
@@ -28,23 +30,27 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TrackingServerStub {
     private final HttpServer server;
     private final JsonArray users;
+    private final JsonArray devices;
     private final Map<String, String> fcmTokens = new ConcurrentHashMap<>();
+    private final List<JsonObject> sentCommands = new CopyOnWriteArrayList<>();
 
-    private TrackingServerStub(HttpServer server, JsonArray users) {
+    private TrackingServerStub(HttpServer server, JsonObject data) {
         this.server = server;
-        this.users = users;
+        this.users = data.getAsJsonArray("users");
+        this.devices = data.getAsJsonArray("devices");
     }
 
     /** Starts the server on 127.0.0.1 at the given port; 0 picks a free one. */
     public static TrackingServerStub start(int port) throws IOException {
-        JsonArray users;
-        try (InputStream data = TrackingServerStub.class.getResourceAsStream("/stub-data.json")) {
-            users = JsonParser.parseReader(new InputStreamReader(data, StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("users");
+        JsonObject data;
+        try (InputStream in = TrackingServerStub.class.getResourceAsStream("/stub-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        TrackingServerStub stub = new TrackingServerStub(server, users);
+        TrackingServerStub stub = new TrackingServerStub(server, data);
         server.createContext("/api/fcm_token", stub::fcmToken);
+        server.createContext("/api/send_command_data", stub::commandTypes);
+        server.createContext("/api/send_gprs_command", stub::sendCommand);
         server.start();
         return stub;
     }
@@ -66,6 +72,89 @@ public final class TrackingServerStub {
     /** The FCM token last registered for a user's api hash, or null. */
     public String fcmToken(String apiHash) {
         return fcmTokens.get(apiHash);
+    }
+
+    /** The commands accepted so far, each as it was sent. */
+    public List<JsonObject> sentCommands() {
+        return sentCommands;
+    }
+
+    /** A device's command types: {"data": [{"id", "title", "attributes"}]}. */
+    private void commandTypes(HttpExchange exchange) throws IOException {
+        JsonObject user = authorisedUser(exchange);
+        if (user == null) {
+            return;
+        }
+        JsonObject device = userDevice(user, query(exchange).get("device_id"));
+        if (device == null) {
+            reply(exchange, 404, error("Device not found."));
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", device.get("commands"));
+        reply(exchange, 200, body);
+    }
+
+    /**
+     * Accepts a command (a JSON body with "type", "device_id" as a list, and attributes) only when
+     * every device is the user's and has that command type.
+     */
+    private void sendCommand(HttpExchange exchange) throws IOException {
+        JsonObject user = authorisedUser(exchange);
+        if (user == null) {
+            return;
+        }
+        JsonObject command;
+        try {
+            command = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            reply(exchange, 400, error("The command is not JSON."));
+            return;
+        }
+        JsonElement type = command.get("type");
+        JsonElement ids = command.get("device_id");
+        if (type == null || ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) {
+            reply(exchange, 422, error("The type and the devices are required."));
+            return;
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject device = userDevice(user, id.getAsString());
+            if (device == null) {
+                reply(exchange, 422, error("Device " + id.getAsString() + " not found."));
+                return;
+            }
+            if (!hasCommand(device, type.getAsString())) {
+                reply(exchange, 422, error("The device does not support this command."));
+                return;
+            }
+        }
+        sentCommands.add(command);
+        JsonObject body = status(1);
+        body.addProperty("message", "Command sent.");
+        reply(exchange, 200, body);
+    }
+
+    private JsonObject userDevice(JsonObject user, String id) {
+        for (JsonElement own : user.getAsJsonArray("devices")) {
+            if (own.getAsString().equals(id)) {
+                for (JsonElement device : devices) {
+                    if (device.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return device.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasCommand(JsonObject device, String type) {
+        for (JsonElement command : device.getAsJsonArray("commands")) {
+            if (command.getAsJsonObject().get("id").getAsString().equals(type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void fcmToken(HttpExchange exchange) throws IOException {

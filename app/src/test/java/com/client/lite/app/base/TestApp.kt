@@ -12,6 +12,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alrorex.app_branded.App
+import com.ralmezo.gps.QuickCommandActivity
+import com.ralmezo.gps.ResumeRefreshController
+import java.lang.ref.WeakReference
+import java.lang.reflect.Modifier
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import component.SingletonComponentImpl
@@ -22,13 +26,24 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Does what Android does before the app's first screen: creates the manifest's content
  * providers, highest initOrder first. Firebase's process-wide state from an earlier test is
- * dropped first, as a new process would start without it.
+ * dropped first, as a new process would start without it, and so is the add-on's.
  */
 @Suppress("UNCHECKED_CAST")
 fun startApp(): App {
     val app = RuntimeEnvironment.getApplication() as App
     FirebaseApp.clearInstancesForTest()
     FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.set(null, null)
+    for (type in listOf(ResumeRefreshController::class.java, QuickCommandActivity::class.java)) {
+        for (field in type.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }) {
+            field.isAccessible = true
+            field.set(null, when (field.type) {
+                java.lang.Boolean.TYPE -> false
+                java.lang.Long.TYPE -> 0L
+                WeakReference::class.java -> WeakReference<Any>(null)
+                else -> null
+            })
+        }
+    }
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
         .sortedByDescending { it.initOrder }
         .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }

@@ -1,6 +1,7 @@
 package android.gpswox.com.gpswoxclientv3.utils.networking
 
 import androidx.core.content.ContextCompat
+import api.DeviceService
 import com.alrorex.app_branded.Hilt_App
 import com.squareup.moshi.Moshi
 import component.SingletonComponentImpl
@@ -36,6 +37,11 @@ object NetworkingManager {
             .addConverterFactory(MoshiConverterFactory.create(component.moshiProvider.get() as Moshi))
             .build()
         return retrofit.create(ApiInterface::class.java).also { api = it }
+    }
+
+    fun deviceService(): DeviceService {
+        invoke()
+        return retrofit.create(DeviceService::class.java)
     }
 
     private fun component() =

@@ -51,7 +51,7 @@ public final class SmoothMarkerAnimator {
             marker.averageInterval = duration;
             if (duration < 1_200L) {
                 duration = 1_200L;
-            } else if (duration > -19_536L) {
+            } else if (duration > 32_000L) {
                 duration = 32_000L;
             }
         }

@@ -17,7 +17,7 @@ public final class SmoothMotion {
         if (elapsed < 1_200L) {
             return 1_200L;
         }
-        if (elapsed > -19_536L) {
+        if (elapsed > 32_000L) {
             return 32_000L;
         }
         return elapsed;
