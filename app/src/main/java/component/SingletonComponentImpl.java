@@ -47,6 +47,7 @@ public final class SingletonComponentImpl implements AppInjector {
         preferencesProvider = ShPref.INSTANCE::getPreferences;
         moshiProvider = single(() -> new Moshi.Builder()
                 .add(new JsonFlexibleValueAdapter())
+                .add(new LoginResponseJsonAdapter())
                 .add(new KotlinJsonAdapterFactory())
                 .build());
         coroutineScopeProvider = CoroutineModule_ProvideGlobalCoroutineScopeFactory.create();

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A stand-in for the GPS tracking server that the app talks to, for runs and tests on this
@@ -31,6 +32,8 @@ public final class TrackingServerStub {
     private final HttpServer server;
     private final JsonArray users;
     private final JsonArray devices;
+    private final JsonArray events;
+    private final AtomicInteger devicesRequests = new AtomicInteger();
     private final Map<String, String> fcmTokens = new ConcurrentHashMap<>();
     private final List<JsonObject> sentCommands = new CopyOnWriteArrayList<>();
 
@@ -38,6 +41,7 @@ public final class TrackingServerStub {
         this.server = server;
         this.users = data.getAsJsonArray("users");
         this.devices = data.getAsJsonArray("devices");
+        this.events = data.getAsJsonArray("events");
     }
 
     /** Starts the server on 127.0.0.1 at the given port; 0 picks a free one. */
@@ -48,6 +52,9 @@ public final class TrackingServerStub {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         TrackingServerStub stub = new TrackingServerStub(server, data);
+        server.createContext("/api/login", stub::login);
+        server.createContext("/api/get_devices", stub::devices);
+        server.createContext("/api/get_events", stub::events);
         server.createContext("/api/fcm_token", stub::fcmToken);
         server.createContext("/api/send_command_data", stub::commandTypes);
         server.createContext("/api/send_gprs_command", stub::sendCommand);
@@ -72,6 +79,69 @@ public final class TrackingServerStub {
     /** The FCM token last registered for a user's api hash, or null. */
     public String fcmToken(String apiHash) {
         return fcmTokens.get(apiHash);
+    }
+
+    /** How many times the user's devices were asked for. */
+    public int devicesRequests() {
+        return devicesRequests.get();
+    }
+
+    /** Signs a user in by email and password: their api hash and permissions, or a refusal. */
+    private void login(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        for (JsonElement element : users) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("email").getAsString().equalsIgnoreCase(form.getOrDefault("email", ""))
+                    && user.get("password").getAsString().equals(form.get("password"))) {
+                JsonObject body = status(1);
+                body.add("user_api_hash", user.get("api_hash"));
+                body.add("permissions", user.get("permissions"));
+                reply(exchange, 200, body);
+                return;
+            }
+        }
+        reply(exchange, 401, error("Wrong email or password."));
+    }
+
+    /** The user's devices, in one page: {"data": [...], "pagination": {...}}. */
+    private void devices(HttpExchange exchange) throws IOException {
+        JsonObject user = authorisedUser(exchange);
+        if (user == null) {
+            return;
+        }
+        devicesRequests.incrementAndGet();
+        JsonArray data = new JsonArray();
+        for (JsonElement id : user.getAsJsonArray("devices")) {
+            JsonObject device = userDevice(user, id.getAsString()).deepCopy();
+            device.remove("commands");
+            data.add(device);
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("total", data.size());
+        pagination.addProperty("per_page", data.size());
+        pagination.addProperty("current_page", 1);
+        pagination.addProperty("last_page", 1);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.add("pagination", pagination);
+        reply(exchange, 200, body);
+    }
+
+    /** The events of the user's devices, or of the one named by "device_id". */
+    private void events(HttpExchange exchange) throws IOException {
+        JsonObject user = authorisedUser(exchange);
+        if (user == null) {
+            return;
+        }
+        String deviceId = query(exchange).get("device_id");
+        JsonArray data = new JsonArray();
+        for (JsonElement event : events) {
+            String eventDevice = event.getAsJsonObject().getAsJsonObject("device").get("id").getAsString();
+            if (userDevice(user, eventDevice) != null && (deviceId == null || deviceId.equals(eventDevice))) {
+                data.add(event);
+            }
+        }
+        reply(exchange, 200, data);
     }
 
     /** The commands accepted so far, each as it was sent. */

@@ -11,6 +11,9 @@ object NetworkingHelper {
     private val errorAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         .adapter(NetworkError::class.java)
 
+    /** The scheme that a server typed without one gets. */
+    fun getCorrectUrlPrefix(httpsEnabled: Boolean): String = if (httpsEnabled) "https://" else "http://"
+
     /**
      * The message of the server's error body, or a general one when it has none.
      */
