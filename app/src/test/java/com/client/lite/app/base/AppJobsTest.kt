@@ -102,10 +102,7 @@ class AppJobsTest {
 
     @Test
     fun theStartRegistersAChangedFcmToken() {
-        // The token FCM gave this install earlier, where Firebase keeps it.
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-            .putString("|T|100000000000|*", """{"token":"fcm-token-9","appVersion":"1","timestamp":${System.currentTimeMillis()}}""")
-            .commit()
+        app.plantFcmToken("fcm-token-9")
         ShPref.put("user_hash_key_api", "hash-ana-1f3c")
         startMain()
         waitFor { ShPref.getString("fcm_token_key", "") == "fcm-token-9" }

@@ -2,6 +2,7 @@ package com.client.lite.app.base
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -51,6 +52,13 @@ fun startApp(): App {
 }
 
 fun App.component() = generatedComponent() as SingletonComponentImpl
+
+/** Leaves a token where Firebase keeps the one FCM issued to this install. */
+fun App.plantFcmToken(token: String) {
+    getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+        .putString("|T|100000000000|*", """{"token":"$token","appVersion":"1","timestamp":${System.currentTimeMillis()}}""")
+        .commit()
+}
 
 /** Runs the main looper until the condition holds, for at most five seconds. */
 fun waitFor(condition: () -> Boolean) {

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import com.client.lite.app.base.plantFcmToken
 import com.client.lite.app.base.startApp
 import com.client.lite.app.base.waitFor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -97,8 +98,10 @@ class MainMapActivityTest {
     }
 
     @Test
-    fun opensWithFourTabsAndTheEventsDrawerFilledFromTheServer() {
+    fun opensWithFourTabsTheEventsDrawerFilledAndChecksTheFcmToken() {
+        app.plantFcmToken("fcm-token-3")
         val activity = open()
+        waitFor { stub.fcmToken("hash-ana-1f3c") == "fcm-token-3" }
         assertEquals(listOf("Events", "Device", "Device events", "Devices"),
             (0 until activity.tabLayout.tabCount).map { activity.tabLayout.getTabAt(it)!!.text.toString() })
         waitFor { activity.list(R.id.flNotificationsContainer).adapter?.count == 3 }
