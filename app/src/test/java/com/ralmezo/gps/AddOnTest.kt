@@ -4,16 +4,15 @@ import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
 import android.net.Uri
 import com.aldevio.client.core.models.history.CommandsListResponse
 import com.client.lite.app.base.MainActivity
 import com.client.lite.app.base.component
 import com.client.lite.app.base.startApp
+import com.client.lite.app.base.useServer
 import com.client.lite.app.base.waitFor
 import com.google.android.gms.maps.model.LatLng
 import maps.MapMarker
-import net.prirara.shpref.ShPref
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,9 +75,7 @@ class AddOnTest {
     private val launcher = RecordingLauncher()
 
     init {
-        ShPref.put("base_app_url", stub.baseUrl())
-        ShPref.put("user_hash_key_api", "hash-ana-1f3c")
-        NetworkingManager.createRetrofit()
+        useServer(stub, "hash-ana-1f3c")
         QuickCommandActivity.setOriginalLauncher(launcher)
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
-import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
 import stubs.TrackingServerStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +33,7 @@ class AppJobsTest {
     @Before
     fun startStub() {
         stub = TrackingServerStub.start(0)
-        ShPref.put("base_app_url", stub.baseUrl())
-        NetworkingManager.createRetrofit()
+        useServer(stub)
     }
 
     @After

@@ -3,8 +3,6 @@ package com.client.lite.app.base
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
-import net.prirara.shpref.ShPref
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +24,7 @@ class StartRun {
         val stub = TrackingServerStub.start(0)
         try {
             val app = startApp()
-            ShPref.put("base_app_url", stub.baseUrl())
-            NetworkingManager.createRetrofit()
+            useServer(stub)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(
                 Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java),

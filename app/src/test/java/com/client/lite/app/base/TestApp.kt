@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
 import com.alrorex.app_branded.App
 import com.ralmezo.gps.QuickCommandActivity
 import com.ralmezo.gps.ResumeRefreshController
@@ -20,9 +21,11 @@ import java.lang.reflect.Modifier
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import component.SingletonComponentImpl
+import net.prirara.shpref.ShPref
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.TrackingServerStub
 
 /**
  * Does what Android does before the app's first screen: creates the manifest's content
@@ -52,6 +55,13 @@ fun startApp(): App {
 }
 
 fun App.component() = generatedComponent() as SingletonComponentImpl
+
+/** Points the app's API client at the stand-in, signed in with [apiHash] when one is given. */
+fun useServer(stub: TrackingServerStub, apiHash: String? = null) {
+    ShPref.put("base_app_url", stub.baseUrl())
+    apiHash?.let { ShPref.put("user_hash_key_api", it) }
+    NetworkingManager.createRetrofit()
+}
 
 /** Leaves a token where Firebase keeps the one FCM issued to this install. */
 fun App.plantFcmToken(token: String) {

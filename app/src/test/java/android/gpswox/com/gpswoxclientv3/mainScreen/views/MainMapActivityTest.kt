@@ -8,7 +8,6 @@ import android.gpswox.com.gpswoxclientv3.base.FirebaseNotificationsService
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.DevicesFragment
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.gprsCommands.GprsCommandsActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.viewsModels.MainFragmentsSharedViewModel
-import android.gpswox.com.gpswoxclientv3.utils.networking.NetworkingManager
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -17,6 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.client.lite.app.base.plantFcmToken
 import com.client.lite.app.base.startApp
+import com.client.lite.app.base.useServer
 import com.client.lite.app.base.waitFor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.RemoteMessage
@@ -52,9 +52,7 @@ class MainMapActivityTest {
 
     init {
         // What a sign-in to the stand-in left stored.
-        ShPref.put("base_app_url", stub.baseUrl())
-        ShPref.put("user_hash_key_api", "hash-ana-1f3c")
-        NetworkingManager.createRetrofit()
+        useServer(stub, "hash-ana-1f3c")
     }
 
     @After
