@@ -282,12 +282,13 @@ public final class QuickCommandActivity extends Activity {
 
     /**
      * The title must name the engine ("motor" or "engine") plus a verb for the action. Any action
-     * other than "lock" is treated as unlock.
+     * other than "lock" is treated as unlock, and an unlock title ("desbloquear") never matches
+     * "lock".
      */
     private static boolean matches(String action, String title) {
         boolean motor = title.contains("motor") || title.contains("engine");
         if ("lock".equals(action)) {
-            return motor && (title.contains("apagar")
+            return motor && !title.contains("desbloquear") && (title.contains("apagar")
                     || title.contains("bloquear")
                     || title.contains("stop"));
         }

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import com.aldevio.client.core.models.history.CommandType
 import com.aldevio.client.core.models.history.CommandsListResponse
 import com.client.lite.app.base.MainActivity
 import com.client.lite.app.base.component
@@ -115,6 +116,14 @@ class AddOnTest {
         assertEquals("1234", sent["pin"].asString)
         assertFalse(sent.has("note"))
         assertEquals(7, sent["device_id"].asJsonArray[0].asInt)
+
+        // An unlock title listed first does not match "lock": the lock command is sent.
+        val unlockFirst = CommandsListResponse(listOf(CommandType("engineResume", "Desbloquear motor", null),
+            CommandType("engineStop", "Bloquear motor", null)))
+        ShadowToast.reset()
+        confirm("7", "lock")
+        assertEquals("Comando enviado correctamente.", loadedAndToasted("7", unlockFirst))
+        assertEquals("engineStop", stub.sentCommands().last()["type"].asString)
     }
 
     @Test

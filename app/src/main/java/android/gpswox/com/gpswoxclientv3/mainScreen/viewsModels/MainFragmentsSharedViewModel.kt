@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class MainFragmentsSharedViewModel : ViewModel() {
     private val devicesData = MutableLiveData<List<Device>>(emptyList())
-    private val selectedDevice = MutableLiveData<Device?>()
+    private val selectedDevice = MutableLiveData<Device?>(null)
     private val selectedEventData = MutableLiveData<Event?>()
     private val bottomNavigationStatus = MutableLiveData<Boolean>()
     private val drawersStatus = MutableLiveData<Boolean>()

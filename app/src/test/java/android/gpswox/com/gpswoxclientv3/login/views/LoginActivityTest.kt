@@ -175,6 +175,7 @@ class LoginActivityTest {
         val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("support@tracking.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals("Support request: Lite Tracker app", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.gpswox.com.gpswoxclientv3.R
 import android.gpswox.com.gpswoxclientv3.base.FirebaseNotificationsService
+import android.gpswox.com.gpswoxclientv3.mainScreen.views.deviceInfo.DeviceInfoFragment
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.devices.DevicesFragment
 import android.gpswox.com.gpswoxclientv3.mainScreen.views.navigation.navigation_tab.tools.gprsCommands.GprsCommandsActivity
 import android.gpswox.com.gpswoxclientv3.mainScreen.viewsModels.MainFragmentsSharedViewModel
@@ -171,8 +172,13 @@ class MainMapActivityTest {
         assertEquals("Ignition off", sharedViewModel(activity).selectedEvent.value!!.name)
         assertFalse(activity.drawer.isDrawerOpen(Gravity.END))
 
-        sharedViewModel(activity).setShouldNavigateToDevices(true)
+        // The Device page, with no device picked yet, asks for the devices page when tapped.
+        activity.vpNavigation.setCurrentItem(1, false)
         ShadowLooper.idleMainLooper()
+        val devicePage = activity.supportFragmentManager.fragments.first { it is DeviceInfoFragment }.view as TextView
+        assertEquals("No device selected", devicePage.text.toString())
+        devicePage.performClick()
+        activity.settle()
         assertEquals(3, activity.vpNavigation.currentItem)
         assertFalse(sharedViewModel(activity).shouldNavigateToDevices.value!!)
         activity.vpNavigation.currentItem = 0

@@ -18,15 +18,19 @@ class DeviceInfoFragment : Fragment() {
         TextView(inflater.context).apply { setPadding(32, 32, 32, 32) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewModelProviders.of(requireActivity())[MainFragmentsSharedViewModel::class.java]
-            .observeSelectedDevice().observe(viewLifecycleOwner) { device ->
-                (view as TextView).text = device?.let {
-                    getString(R.string.device_details, it.title, it.status.title,
-                        it.position?.let { p -> "${p.lat}, ${p.lng}" } ?: "-",
-                        it.engineStatus.speedValue ?: "-", it.creationDateString,
-                        it.driver?.name ?: "-")
-                } ?: getString(R.string.no_device_selected)
-            }
+        val sharedViewModel = ViewModelProviders.of(requireActivity())[MainFragmentsSharedViewModel::class.java]
+        sharedViewModel.observeSelectedDevice().observe(viewLifecycleOwner) { device ->
+            (view as TextView).text = device?.let {
+                getString(R.string.device_details, it.title, it.status.title,
+                    it.position?.let { p -> "${p.lat}, ${p.lng}" } ?: "-",
+                    it.engineStatus.speedValue ?: "-", it.creationDateString,
+                    it.driver?.name ?: "-")
+            } ?: getString(R.string.no_device_selected)
+            // With no device, a tap asks the screen for the devices page to pick one from.
+            view.setOnClickListener(if (device == null) View.OnClickListener {
+                sharedViewModel.setShouldNavigateToDevices(true)
+            } else null)
+        }
     }
 
     companion object {
