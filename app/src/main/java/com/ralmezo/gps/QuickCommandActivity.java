@@ -175,6 +175,8 @@ public final class QuickCommandActivity extends Activity {
                     .invoke(launcher, null, deviceId);
             finish();
         } catch (Throwable throwable) {
+            // Nothing was opened, so no later command list may send the action.
+            pendingAction = null;
             throwable.printStackTrace();
             showResult("No fue posible abrir el comando del vehículo.");
         }

@@ -146,6 +146,14 @@ class AddOnTest {
         assertEquals(listOf<Any?>("7", "8", "8"), launcher.opened)
         assertFalse(QuickCommandActivity.onCommandsLoaded(null, commandsOf("7"), listOf("7")))
         assertEquals(1, stub.sentCommands().size)
+
+        // A launcher that fails leaves no action for a later command list.
+        QuickCommandActivity.setOriginalLauncher(object : Function2<Any?, Any?, Unit> {
+            override fun invoke(context: Any?, deviceId: Any?) = throw IllegalStateException("host screen gone")
+        })
+        confirm("7", "lock")
+        assertEquals("No fue posible abrir el comando del vehículo.", ShadowToast.getTextOfLatestToast())
+        assertFalse(QuickCommandActivity.onCommandsLoaded(null, commandsOf("7"), listOf("7")))
     }
 
     @Test

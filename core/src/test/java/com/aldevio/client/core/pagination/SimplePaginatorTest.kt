@@ -1,6 +1,9 @@
 package com.aldevio.client.core.pagination
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -53,5 +56,23 @@ class SimplePaginatorTest {
         assertEquals(listOf("p1a", "p1b"), paginator.state.value.items)
         assertFalse(paginator.state.value.endReached)
         assertFalse(paginator.state.value.isRefreshing)
+    }
+
+    @Test
+    fun aLoadStillPendingAtARefreshLeavesTheRefreshedList() = runBlocking {
+        val firstAnswer = CompletableDeferred<Unit>()
+        var calls = 0
+        val overlapping = SimplePaginator<String> { page ->
+            val call = ++calls
+            if (call == 1) firstAnswer.await()
+            PageResult(listOf("call$call"), isLastPage = false)
+        }
+        val stale = launch { overlapping.loadNextPage() }
+        yield()
+        overlapping.refresh()
+        firstAnswer.complete(Unit)
+        stale.join()
+        assertEquals(listOf("call2"), overlapping.state.value.items)
+        assertEquals(1, overlapping.state.value.currentPage)
     }
 }

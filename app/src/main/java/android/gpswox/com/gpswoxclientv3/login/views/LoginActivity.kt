@@ -90,7 +90,10 @@ class LoginActivity : AppCompatActivity() {
         } else {
             enableServerSelect()
         }
-        changeLanguageToSpanish()
+        // A recreated screen keeps the language the user picked.
+        if (savedInstanceState == null) changeLanguageToSpanish()
+        observeUserLoginResponse()
+        setViewObservers()
     }
 
     private fun changeLanguageToSpanish() {
@@ -148,8 +151,6 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        observeUserLoginResponse()
-        setViewObservers()
 
         val serverSelectSpinner = findViewById<SameSelectionSpinner>(R.id.serverSelectSpinner)
         serverSelectSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -239,7 +240,8 @@ class LoginActivity : AppCompatActivity() {
                     notifyUserAboutConnectionProblem(loginResponse)
                 }
             } else if (loginResponse.status == -99) {
-                if (connectionAttempts == 0) {
+                // Only a server already on plain http is tried again; https is never dropped.
+                if (connectionAttempts == 0 && selectedServer.startsWith("http://")) {
                     selectedServer = changePrefixToHttp(selectedServer)
                     mViewModel.connectUser(
                         mViewModel.userEmail.value!!,

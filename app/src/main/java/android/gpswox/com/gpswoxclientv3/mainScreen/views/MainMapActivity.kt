@@ -269,6 +269,8 @@ class MainMapActivity : AppCompatActivity() {
     }
 
     private fun setupNotificationsDrawer() {
+        // A recreated screen already holds its restored fragment.
+        if (supportFragmentManager.findFragmentById(R.id.flNotificationsContainer) != null) return
         supportFragmentManager.beginTransaction().add(R.id.flNotificationsContainer,
                 NotificationsFragment.newInstance()).commitAllowingStateLoss()
     }

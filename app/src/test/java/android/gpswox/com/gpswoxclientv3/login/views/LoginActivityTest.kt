@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -47,8 +48,10 @@ class LoginActivityTest {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 
+    private lateinit var controller: ActivityController<LoginActivity>
+
     private fun open(): LoginActivity {
-        val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup()
+        controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup()
         ShadowLooper.idleMainLooper()
         return controller.get()
     }
@@ -118,9 +121,12 @@ class LoginActivityTest {
 
         ShadowToast.reset()
         (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+        // Left and reopened twice, the screen still answers a refusal once.
+        repeat(2) { controller.pause().stop().restart().start().resume() }
         activity.chooseCustomServer(stub.baseUrl())
         activity.signIn("ana@tracking.test", "wrong")
         assertEquals("Wrong email or password.", toast())
+        assertEquals(1, ShadowToast.shownToastCount())
 
         ShadowToast.reset()
         activity.signIn("not-an-email", "ana-secret")
@@ -131,21 +137,25 @@ class LoginActivityTest {
     }
 
     @Test
-    fun aRefusedConnectionIsTriedOnceMoreOverHttp() {
+    fun aRefusedHttpsConnectionIsNotTriedAgainOverHttp() {
         val closed = TrackingServerStub.start(0).apply { stop() }.baseUrl().replace("http://", "https://")
         val activity = open()
         activity.chooseCustomServer(closed)
         activity.signIn("ana@tracking.test", "ana-secret")
         assertEquals("Connection Failure, check your internet connection", toast())
-        assertEquals(closed.replace("https://", "http://"), ShPref.getString("base_app_url", ""))
+        assertEquals(closed, ShPref.getString("base_app_url", ""))
+
+        // Recreated, as on rotation, the screen shows the failure again and keeps the server.
+        controller.recreate()
+        assertEquals(closed, ShPref.getString("base_app_url", ""))
     }
 
     @Test
     fun demoLoginGoesToTheDemoServer() {
         open().findViewById<View>(R.id.tvDemoButton).performClick()
-        // The demo server is this machine in tests, where nothing answers: tried over https, then http.
+        // The demo server is this machine in tests, where nothing answers: tried over https only.
         assertEquals("Connection Failure, check your internet connection", toast())
-        assertEquals("http://demo.tracking.example/api/", ShPref.getString("base_app_url", ""))
+        assertEquals("https://demo.tracking.example/api/", ShPref.getString("base_app_url", ""))
     }
 
     @Test
@@ -162,6 +172,9 @@ class LoginActivityTest {
         assertTrue(sheet.isShowing)
         shadowOf(list).performItemClick(14)
         assertFalse(sheet.isShowing)
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // Recreated in the new language, the screen keeps it.
+        controller.recreate()
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         assertEquals("de", app.component().getLocalUserSetupConfigUseCaseProvider.get().config.localeCode)
     }

@@ -105,6 +105,10 @@ class MainMapActivityTest {
             (0 until activity.tabLayout.tabCount).map { activity.tabLayout.getTabAt(it)!!.text.toString() })
         waitFor { activity.list(R.id.flNotificationsContainer).adapter?.count == 3 }
         assertTrue(activity.list(R.id.flNotificationsContainer).rows()[0].startsWith("Overspeed · Truck 7"))
+
+        // Recreated, as on rotation, the screen keeps one events panel.
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.id == R.id.flNotificationsContainer })
     }
 
     @Test
