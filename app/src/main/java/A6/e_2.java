@@ -8,12 +8,13 @@ import java.util.Map;
 
 import E6.a_2;
 import component.SingletonComponentImpl;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * An activity's component: it reaches the singletons ({@link #a_3}) and the activity's retained
  * part ({@link #b}).
  */
-public final class e_2 implements a_2, MainActivity_GeneratedInjector {
+public final class e_2 implements a_2, MainActivity_GeneratedInjector, GeneratedComponent {
     public final SingletonComponentImpl a_3;
     public final Object b;
 

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import A6.e_2;
 import component.SingletonComponentImpl;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * An activity's component manager. The activity's own manager keeps in {@link #k} the manager of
  * the part that outlives configuration changes; that one keeps the activity there. {@link #j} is
  * the activity, whose view models hold that part.
  */
-public final class b_2 implements H6.b_2<Object> {
+public final class b_2 implements GeneratedComponentManager<Object> {
     public final Object k;
     public final ViewModelStoreOwner j;
     private final Activity activity;
@@ -32,7 +32,7 @@ public final class b_2 implements H6.b_2<Object> {
     }
 
     @Override
-    public Object c() {
+    public Object generatedComponent() {
         if (component == null) {
             synchronized (this) {
                 if (component == null) {

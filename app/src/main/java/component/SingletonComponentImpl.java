@@ -13,7 +13,10 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import A5.g;
 import auth.AuthForceLogoutCallback;
-import di.InstanceProvider;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import javax.inject.Provider;
 import fcm.CheckFcmStatusUseCase;
 import kotlinx.coroutines.CoroutineScope;
 import messaging.MessageDispatcher;
@@ -26,19 +29,20 @@ import user.ClearAppUserUseCase;
 /**
  * The application's component: one instance of each of these for the whole app.
  */
-public final class SingletonComponentImpl implements AppInjector {
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<SharedPreferences> preferencesProvider;
-    public final InstanceProvider<Moshi> moshiProvider;
-    public final InstanceProvider<CoroutineScope> coroutineScopeProvider;
-    public final InstanceProvider<DefaultMessageHandler> messageHandlerProvider;
-    public final InstanceProvider<MessageDispatcher> messageDispatcherProvider;
-    public final InstanceProvider<AuthForceLogoutCallback> authForceLogoutCallbackProvider;
-    public final InstanceProvider<GetGlobalErrorFlowUseCase> getGlobalErrorFlowUseCaseProvider;
-    public final InstanceProvider<GetLocalUserSetupConfigUseCase> getLocalUserSetupConfigUseCaseProvider;
-    public final InstanceProvider<ClearAppUserUseCase> clearAppUserUseCaseProvider;
-    public final InstanceProvider<CheckFcmStatusUseCase> checkFcmStatusUseCaseProvider;
-    public final InstanceProvider<NetworkConnectivityObserver> networkConnectivityObserverProvider;
+public final class SingletonComponentImpl implements AppInjector, GeneratedComponent,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    public final Provider<Context> contextProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<Moshi> moshiProvider;
+    public final Provider<CoroutineScope> coroutineScopeProvider;
+    public final Provider<DefaultMessageHandler> messageHandlerProvider;
+    public final Provider<MessageDispatcher> messageDispatcherProvider;
+    public final Provider<AuthForceLogoutCallback> authForceLogoutCallbackProvider;
+    public final Provider<GetGlobalErrorFlowUseCase> getGlobalErrorFlowUseCaseProvider;
+    public final Provider<GetLocalUserSetupConfigUseCase> getLocalUserSetupConfigUseCaseProvider;
+    public final Provider<ClearAppUserUseCase> clearAppUserUseCaseProvider;
+    public final Provider<CheckFcmStatusUseCase> checkFcmStatusUseCaseProvider;
+    public final Provider<NetworkConnectivityObserver> networkConnectivityObserverProvider;
     public final g deviceRepository;
 
     @SuppressWarnings("unchecked")
@@ -63,11 +67,16 @@ public final class SingletonComponentImpl implements AppInjector {
         deviceRepository = new g();
     }
 
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentImpl.Builder(this);
+    }
+
     /**
      * Makes the instance on first use and hands out that one from then on.
      */
-    private static <T> InstanceProvider<T> single(InstanceProvider<T> factory) {
-        return new InstanceProvider<T>() {
+    private static <T> Provider<T> single(Provider<T> factory) {
+        return new Provider<T>() {
             private T instance;
 
             @Override

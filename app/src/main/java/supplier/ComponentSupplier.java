@@ -7,7 +7,7 @@ import component.SingletonComponentImpl;
 /**
  * Builds the component that the given id names; 1 is the application's singleton component.
  */
-public final class ComponentSupplier {
+public final class ComponentSupplier implements dagger.hilt.android.internal.managers.ComponentSupplier {
     private final Application application;
     private final int id;
 
@@ -16,6 +16,7 @@ public final class ComponentSupplier {
         this.id = id;
     }
 
+    @Override
     public Object get() {
         if (id == 1) {
             return new SingletonComponentImpl(application);

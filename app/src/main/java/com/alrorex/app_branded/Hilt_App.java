@@ -2,9 +2,9 @@ package com.alrorex.app_branded;
 
 import component.AppInjector;
 
-import managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import supplier.ComponentSupplier;
 

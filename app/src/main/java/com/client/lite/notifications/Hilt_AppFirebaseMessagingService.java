@@ -3,9 +3,9 @@ package com.client.lite.notifications;
 import component.ServiceComponentImpl;
 import component.SingletonComponentImpl;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import messaging.MessageDispatcher;
 

@@ -2,12 +2,11 @@ package com.aldevio.client.map
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.google.android.gms.maps.MapsInitializer as MapsSdk
-import com.google.android.gms.maps.MapsInitializer.Renderer as MapsRenderer
+import com.google.android.gms.maps.MapsInitializer
 
 class MapsSdkInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        MapsSdk.initialize(context.applicationContext, MapsRenderer.LATEST) {
+        MapsInitializer.initialize(context.applicationContext, MapsInitializer.Renderer.LATEST) {
         }
     }
 

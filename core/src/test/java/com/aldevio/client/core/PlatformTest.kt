@@ -10,7 +10,7 @@ import com.aldevio.client.core.hilt.CoroutineModule_ProvideGlobalCoroutineScopeF
 import com.aldevio.client.core.hilt.CoroutineModule_ProvideIODispatcherFactory
 import com.aldevio.client.core.models.NetworkError
 import com.aldevio.client.map.MapsSdkInitializer
-import di.InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -65,7 +65,7 @@ class PlatformTest {
 
     @Test
     fun connectivityObserverReportsANetworkThatComesAndGoes() = runBlocking {
-        val observer = NetworkConnectivityObserver_Factory.create(InstanceProvider { context }).get()
+        val observer = NetworkConnectivityObserver_Factory.create(Provider { context }).get()
         val seen = async(Dispatchers.Unconfined) { observer.observe().take(3).toList() }
         val manager = context.getSystemService(ConnectivityManager::class.java)
         val network = ShadowNetwork.newInstance(1)

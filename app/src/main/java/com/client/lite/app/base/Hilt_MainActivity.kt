@@ -4,9 +4,11 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.EntryPoints
+import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Objects
 
-public abstract class Hilt_MainActivity : AppCompatActivity(), H6.b_2<Any> {
+public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
   @Volatile
   @JvmField
   public var componentManager: F6.b_2? = null
@@ -25,14 +27,14 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), H6.b_2<Any> {
       // The flag makes this block run at most once per activity instance.
       if (!injected) {
         injected = true
-        (c() as MainActivity_GeneratedInjector).javaClass
+        (generatedComponent() as MainActivity_GeneratedInjector).javaClass
         this as MainActivity
       }
     }
   }
 
-  public final override fun c(): Any {
-    return getComponentManager().c()
+  public final override fun generatedComponent(): Any {
+    return getComponentManager().generatedComponent()
   }
 
   public fun getComponentManager(): F6.b_2 {
@@ -52,7 +54,7 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), H6.b_2<Any> {
     get() {
       val delegate_ = super.defaultViewModelProviderFactory
       val defaultViewModelProviderFactoryEntryPoint_ =
-          a.a_2.v(E6.a_2::class.java, this) as A6.e_2
+          EntryPoints.get(this, E6.a_2::class.java) as A6.e_2
       val keys_ = defaultViewModelProviderFactoryEntryPoint_.a()
       val factories_ = S.o_2(1, defaultViewModelProviderFactoryEntryPoint_.a_3,
           defaultViewModelProviderFactoryEntryPoint_.b)

@@ -1,11 +1,11 @@
 package com.client.lite.app.base;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
- * Factory type for the main activity view model, used through InstanceProvider.
+ * Factory type for the main activity view model, used through Provider.
  */
-public final class MainActivityViewModel_Factory implements InstanceProvider {
+public final class MainActivityViewModel_Factory implements Provider {
     @Override
     public final Object get() {
         throw null;

@@ -1,8 +1,8 @@
 package com.client.lite.app.base;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
-public final class MainActivityViewModel_HiltModules_KeyModule_ProvideFactory implements InstanceProvider {
+public final class MainActivityViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
     @Override
     public final Object get() {
         // Always returns Boolean.TRUE; the value carries no state of its own.

@@ -1,17 +1,17 @@
 package com.aldevio.client.core.connectivity;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class NetworkConnectivityObserver_Factory implements InstanceProvider {
-    private final InstanceProvider contextProvider;
+public final class NetworkConnectivityObserver_Factory implements Provider {
+    private final Provider contextProvider;
 
     /**
      * Instances come only from create(). The context is resolved on every get(), so each call
      * builds a new observer.
      */
-    private NetworkConnectivityObserver_Factory(InstanceProvider contextProvider) {
+    private NetworkConnectivityObserver_Factory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class NetworkConnectivityObserver_Factory implements InstanceProvid
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public static NetworkConnectivityObserver_Factory create(InstanceProvider contextProvider) {
+    public static NetworkConnectivityObserver_Factory create(Provider contextProvider) {
         return new NetworkConnectivityObserver_Factory(contextProvider);
     }
 

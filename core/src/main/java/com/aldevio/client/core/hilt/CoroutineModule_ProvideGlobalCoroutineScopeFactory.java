@@ -1,8 +1,8 @@
 package com.aldevio.client.core.hilt;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Stateless, so create() returns one shared instance. The holder class defers building it until
  * first use.
  */
-public final class CoroutineModule_ProvideGlobalCoroutineScopeFactory implements InstanceProvider {
+public final class CoroutineModule_ProvideGlobalCoroutineScopeFactory implements Provider {
     @Override
     public CoroutineScope get() {
         return provideGlobalCoroutineScope();
@@ -25,7 +25,7 @@ public final class CoroutineModule_ProvideGlobalCoroutineScopeFactory implements
      */
     public static CoroutineScope provideGlobalCoroutineScope() {
         CoroutineScope scope = CoroutineModule.INSTANCE.provideGlobalCoroutineScope();
-        NullChecks.checkProvided(scope);
+        Preconditions.checkNotNullFromProvides(scope);
         return scope;
     }
 

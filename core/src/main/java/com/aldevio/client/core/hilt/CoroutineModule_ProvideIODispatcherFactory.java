@@ -1,8 +1,8 @@
 package com.aldevio.client.core.hilt;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless, so create() returns one shared instance. The holder class defers building it until
  * first use.
  */
-public final class CoroutineModule_ProvideIODispatcherFactory implements InstanceProvider {
+public final class CoroutineModule_ProvideIODispatcherFactory implements Provider {
     @Override
     public CoroutineDispatcher get() {
         return provideIODispatcher();
@@ -25,7 +25,7 @@ public final class CoroutineModule_ProvideIODispatcherFactory implements Instanc
      */
     public static CoroutineDispatcher provideIODispatcher() {
         CoroutineDispatcher dispatcher = CoroutineModule.INSTANCE.provideIODispatcher();
-        NullChecks.checkProvided(dispatcher);
+        Preconditions.checkNotNullFromProvides(dispatcher);
         return dispatcher;
     }
 

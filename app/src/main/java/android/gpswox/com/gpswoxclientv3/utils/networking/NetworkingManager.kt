@@ -5,7 +5,7 @@ import api.DeviceService
 import com.alrorex.app_branded.Hilt_App
 import com.squareup.moshi.Moshi
 import component.SingletonComponentImpl
-import hilt.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import java.io.IOException
 import net.prirara.shpref.ShPref
 import okhttp3.Interceptor
@@ -45,7 +45,7 @@ object NetworkingManager {
     }
 
     private fun component() =
-        (Hilt_App.app as GeneratedComponentManager).generatedComponent() as SingletonComponentImpl
+        (Hilt_App.app as GeneratedComponentManager<*>).generatedComponent() as SingletonComponentImpl
 
     private val apiCallInterceptor = Interceptor { chain ->
         val component = component()

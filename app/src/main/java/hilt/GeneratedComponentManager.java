@@ -1,8 +1,0 @@
-package hilt;
-
-/**
- * Something that owns a component and hands it out.
- */
-public interface GeneratedComponentManager {
-    Object generatedComponent();
-}
