@@ -7,6 +7,7 @@ import messaging.MessageDispatcher
 import notifications.DefaultMessageHandler
 import notifications.NotificationChannelType
 
+import com.client.lite.app.base.R
 import com.google.firebase.messaging.RemoteMessage
 
 import android.app.Notification
@@ -50,7 +51,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
         var title: String? = payload.notification?.title ?: payloadData["title"]
         // After this the title is never null. The body can stay null when both sources lack it.
         if (title == null) {
-            title = context.getString(2131820589)
+            title = context.getString(R.string.default_notification_title)
         }
 
         var body: String? = payload.notification?.body ?: payloadData["message"]
@@ -62,8 +63,8 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
         val notification = when (nt) {
             NotificationChannelType.GENERIC -> {
                 builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                builder.setSmallIcon(2131165422)
-                builder.setColor(ContextCompat.getColor(context, 2131034146))
+                builder.setSmallIcon(R.drawable.ic_notification)
+                builder.setColor(ContextCompat.getColor(context, R.color.notification_color))
                 builder.setContentTitle(title)
                 builder.setContentText(body)
                 val bigTextStyle = NotificationCompat.BigTextStyle()
@@ -73,7 +74,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
                 val extras = message
                 var resultIntent: Intent? = nm.context.packageManager.getLaunchIntentForPackage(nm.context.packageName)
                 if (resultIntent != null) {
-                    resultIntent.flags = 603979776
+                    resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     // These fixed extras go in first, so a data key with the same name overwrites
                     // them in putExtras below.
                     resultIntent.putExtra("push", true)

@@ -4,6 +4,14 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import component.ActivityComponentImpl
+import component.ActivityComponentManager
+import component.ActivityViewModelFactory
+import component.CreationExtrasHolder
+import component.DefaultViewModelFactoryEntryPoint
+import component.RetainedComponentViewModel
+import component.RetainedComponentViewModelFactory
+import component.ViewModelFactories
 import dagger.hilt.EntryPoints
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Objects
@@ -11,7 +19,7 @@ import java.util.Objects
 public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
   @Volatile
   @JvmField
-  public var componentManager: F6.b_2? = null
+  public var componentManager: ActivityComponentManager? = null
 
   @JvmField
   public val componentLock = Object()
@@ -20,7 +28,7 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponen
   public var injected: Boolean = false
 
   @JvmField
-  public var viewModelHolder: F6.g? = null
+  public var viewModelHolder: CreationExtrasHolder? = null
 
   init {
     addOnContextAvailableListener {
@@ -37,13 +45,14 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponen
     return getComponentManager().generatedComponent()
   }
 
-  public fun getComponentManager(): F6.b_2 {
+  public fun getComponentManager(): ActivityComponentManager {
     // Checked again under the lock so that two threads racing on first access create only one
-    // F6.b_2. The field is volatile so the unlocked read sees a fully published value.
+    // ActivityComponentManager. The field is volatile so the unlocked read sees a fully published
+    // value.
     if (componentManager == null) {
       synchronized(componentLock) {
         if (componentManager == null) {
-          componentManager = F6.b_2(this)
+          componentManager = ActivityComponentManager(this)
         }
       }
     }
@@ -54,38 +63,39 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponen
     get() {
       val delegate_ = super.defaultViewModelProviderFactory
       val defaultViewModelProviderFactoryEntryPoint_ =
-          EntryPoints.get(this, E6.a_2::class.java) as A6.e_2
-      val keys_ = defaultViewModelProviderFactoryEntryPoint_.a()
-      val factories_ = S.o_2(1, defaultViewModelProviderFactoryEntryPoint_.a_3,
-          defaultViewModelProviderFactoryEntryPoint_.b)
-      return E6.f_2(keys_, Objects.requireNonNull(delegate_), factories_)
+          EntryPoints.get(this, DefaultViewModelFactoryEntryPoint::class.java)
+              as ActivityComponentImpl
+      val keys_ = defaultViewModelProviderFactoryEntryPoint_.viewModelKeys()
+      val factories_ = ViewModelFactories(1,
+          defaultViewModelProviderFactoryEntryPoint_.singletonComponent,
+          defaultViewModelProviderFactoryEntryPoint_.retained)
+      return ActivityViewModelFactory(keys_, Objects.requireNonNull(delegate_), factories_)
     }
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val componentManager_ = getComponentManager().k as F6.b_2
-    val viewModelStoreOwner_ = componentManager_.j
+    val componentManager_ = getComponentManager().k as ActivityComponentManager
+    val viewModelStoreOwner_ = componentManager_.viewModelStoreOwner
     val factoryActivity_ = componentManager_.k as ComponentActivity
-    val vmProvider_ = ViewModelProvider(
+    val viewModelProvider_ = ViewModelProvider(
         viewModelStoreOwner_,
-        E6.c_2(factoryActivity_, 1)
+        RetainedComponentViewModelFactory(factoryActivity_, 1)
     )
-    val viewModelProvider_ = vmProvider_
-    val qualifiedName_ = F6.d_2::class.qualifiedName
+    val qualifiedName_ = RetainedComponentViewModel::class.qualifiedName
     requireNotNull(qualifiedName_) {
         "Local and anonymous classes can not be ViewModels" }
     // This key matches the one ViewModelProvider.get(Class) builds, so both calls return the same
     // instance.
     val holder_ =
         (viewModelProvider_.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" +
-			qualifiedName_, F6.d_2::class.java) as F6.d_2).c
+			qualifiedName_, RetainedComponentViewModel::class.java)).holder
     viewModelHolder = holder_
     // Extras are stored only when the holder has none.
-    if (holder_.c == null) {
+    if (holder_.extras == null) {
       val extras_ = defaultViewModelCreationExtras
-      check(holder_.b) {
+      check(holder_.isComponentActivity) {
           "setExtras should only be called for an Activity that extends ComponentActivity" }
-      holder_.c = extras_
+      holder_.extras = extras_
     }
   }
 
@@ -97,7 +107,7 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponen
     super.onDestroy()
     val holder_ = viewModelHolder
     if (holder_ != null) {
-      holder_.c = null
+      holder_.extras = null
     }
   }
 }

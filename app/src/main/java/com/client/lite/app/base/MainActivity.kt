@@ -14,6 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
+import androidx.core.view.WindowCompat
 import com.ralmezo.gps.UpdateChecker
 import notification.ChannelType
 import notification.ChannelTypeMapper
@@ -33,7 +34,7 @@ internal class MainActivity : Hilt_MainActivity() {
 		// Настройка и создание каналов уведомлений
 		this.configureAndCreateNotificationChannel()
 		//Включает режим отображения edge-to-edge контента
-		A3.d_2.Z(window, false)
+		WindowCompat.setDecorFitsSystemWindows(window, false)
 		// Инициализация Compose-интерфейса
 		setContent {
 			val state by viewModelDelegate.value.state.collectAsState()
@@ -63,10 +64,10 @@ internal class MainActivity : Hilt_MainActivity() {
 				BasicText(it)
 				// Remembered only while an error is shown, so each new error gets a fresh
 				// instance.
-				val errorState = remember { Z.V3_2() }
+				val errorState = remember { GlobalErrorTimer() }
 				LaunchedEffect(errorState) {
-					errorState.d()
-					// Runs once d() returns. Setting this to null removes the block from
+					errorState.awaitShown()
+					// Runs once awaitShown() returns. Setting this to null removes the block from
 					// composition.
 					globalError = null
 				}
@@ -90,7 +91,7 @@ internal class MainActivity : Hilt_MainActivity() {
 				ChannelType.GENERAL -> ChannelTypeMapper.channelBuilder(type, this)
 					.setName(getString(R.string.notification_channel_general_name))
 					.setLightsEnabled(true)
-					.setLightColor(ContextCompat.getColor(this, 2131034146))
+					.setLightColor(ContextCompat.getColor(this, R.color.notification_color))
 					.setVibrationEnabled(true)
 					.build()
 			}

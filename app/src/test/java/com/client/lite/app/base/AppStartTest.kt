@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.core.app.NotificationManagerCompat
 import com.aldevio.client.map.MapsSdkInitializer
+import component.ActivityViewModelFactory
 import component.SingletonComponentImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +28,7 @@ class AppStartTest {
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertNotNull(NotificationManagerCompat.from(app).getNotificationChannelCompat("general"))
         val viewModel = activity.viewModelDelegate.value
-        assertTrue(activity.defaultViewModelProviderFactory is E6.f_2)
+        assertTrue(activity.defaultViewModelProviderFactory is ActivityViewModelFactory)
         assertSame(viewModel, ViewModelProvider(activity)[MainActivityViewModel::class.java])
     }
 }

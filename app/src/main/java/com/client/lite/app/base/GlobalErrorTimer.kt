@@ -1,15 +1,15 @@
-package Z
+package com.client.lite.app.base
 
 import kotlinx.coroutines.delay
 
 /**
  * How long a global error message stays on the screen.
  */
-class V3_2 {
+class GlobalErrorTimer {
     /**
      * Returns once the message has been shown for its time.
      */
-    suspend fun d() {
+    suspend fun awaitShown() {
         delay(SHOW_MS)
     }
 

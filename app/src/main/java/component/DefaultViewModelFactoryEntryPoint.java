@@ -1,7 +1,7 @@
-package E6;
+package component;
 
 /**
  * Entry point of an activity's component for the default view model factory.
  */
-public interface a_2 {
+public interface DefaultViewModelFactoryEntryPoint {
 }

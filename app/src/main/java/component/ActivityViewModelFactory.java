@@ -1,4 +1,4 @@
-package E6;
+package component;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
@@ -7,18 +7,17 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.Map;
 
-import S.o_2;
-
 /**
  * The activity's view model factory: a view model whose class name is among the keys comes from
  * the component; any other from the activity's default factory.
  */
-public final class f_2 implements ViewModelProvider.Factory {
+public final class ActivityViewModelFactory implements ViewModelProvider.Factory {
     private final Map<String, Boolean> keys;
     private final ViewModelProvider.Factory delegate;
-    private final o_2 factories;
+    private final ViewModelFactories factories;
 
-    public f_2(Map<String, Boolean> keys, ViewModelProvider.Factory delegate, o_2 factories) {
+    public ActivityViewModelFactory(Map<String, Boolean> keys, ViewModelProvider.Factory delegate,
+            ViewModelFactories factories) {
         this.keys = keys;
         this.delegate = delegate;
         this.factories = factories;

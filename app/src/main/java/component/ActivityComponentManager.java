@@ -1,34 +1,32 @@
-package F6;
+package component;
 
 import android.app.Activity;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import A6.e_2;
-import component.SingletonComponentImpl;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * An activity's component manager. The activity's own manager keeps in {@link #k} the manager of
- * the part that outlives configuration changes; that one keeps the activity there. {@link #j} is
- * the activity, whose view models hold that part.
+ * the part that outlives configuration changes; that one keeps the activity there.
+ * {@link #viewModelStoreOwner} is the activity, whose view models hold that part.
  */
-public final class b_2 implements GeneratedComponentManager<Object> {
+public final class ActivityComponentManager implements GeneratedComponentManager<Object> {
     public final Object k;
-    public final ViewModelStoreOwner j;
+    public final ViewModelStoreOwner viewModelStoreOwner;
     private final Activity activity;
     private final boolean retained;
     private volatile Object component;
 
-    public b_2(Activity activity) {
+    public ActivityComponentManager(Activity activity) {
         this(activity, false);
     }
 
-    private b_2(Activity activity, boolean retained) {
+    private ActivityComponentManager(Activity activity, boolean retained) {
         this.activity = activity;
         this.retained = retained;
-        this.j = (ViewModelStoreOwner) activity;
-        this.k = retained ? activity : new b_2(activity, true);
+        this.viewModelStoreOwner = (ViewModelStoreOwner) activity;
+        this.k = retained ? activity : new ActivityComponentManager(activity, true);
     }
 
     @Override
@@ -37,9 +35,10 @@ public final class b_2 implements GeneratedComponentManager<Object> {
             synchronized (this) {
                 if (component == null) {
                     SingletonComponentImpl singleton = (SingletonComponentImpl)
-                            ((GeneratedComponentManager) activity.getApplication()).generatedComponent();
+                            ((GeneratedComponentManager<?>) activity.getApplication())
+                                    .generatedComponent();
                     // The retained part has no bindings of its own: it hands out the singletons.
-                    component = retained ? singleton : new e_2(singleton, k);
+                    component = retained ? singleton : new ActivityComponentImpl(singleton, k);
                 }
             }
         }

@@ -1,22 +1,21 @@
-package S;
+package component;
 
 import androidx.lifecycle.ViewModel;
 
 import com.client.lite.app.base.MainActivityViewModel;
 
-import component.SingletonComponentImpl;
 
 /**
  * Makes the view models of an activity's view-model component (id 1) from the component's
  * bindings.
  */
-public final class o_2 {
+public final class ViewModelFactories {
     private final SingletonComponentImpl singleton;
 
     /**
      * The activity's retained part is passed too; these view models need nothing of it.
      */
-    public o_2(int id, SingletonComponentImpl singleton, Object retained) {
+    public ViewModelFactories(int id, SingletonComponentImpl singleton, Object retained) {
         if (id != 1) {
             throw new IllegalArgumentException("Unknown view model component " + id);
         }
