@@ -43,21 +43,18 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
      * data keys.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        val nm = defaultMessageHandler
-
-        val context = nm.context
-        val payload = message
-        val payloadData = payload.data
-        var title: String? = payload.notification?.title ?: payloadData["title"]
+        val context = defaultMessageHandler.context
+        val payloadData = message.data
+        var title: String? = message.notification?.title ?: payloadData["title"]
         // After this the title is never null. The body can stay null when both sources lack it.
         if (title == null) {
             title = context.getString(R.string.default_notification_title)
         }
 
-        var body: String? = payload.notification?.body ?: payloadData["message"]
+        val body: String? = message.notification?.body ?: payloadData["message"]
 
         val nt = NotificationChannelType.GENERIC
-        var builder = NotificationCompat.Builder(nm.context, getChannelId(nt, nm.context))
+        val builder = NotificationCompat.Builder(context, getChannelId(nt, context))
         var pendingIntent: PendingIntent? = null
 
         val notification = when (nt) {
@@ -71,17 +68,16 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
                 bigTextStyle.bigText(body)
                 builder.setStyle(bigTextStyle)
                 builder.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
-                val extras = message
-                var resultIntent: Intent? = nm.context.packageManager.getLaunchIntentForPackage(nm.context.packageName)
+                val resultIntent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 if (resultIntent != null) {
                     resultIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     // These fixed extras go in first, so a data key with the same name overwrites
                     // them in putExtras below.
                     resultIntent.putExtra("push", true)
-                    resultIntent.putExtra("from", extras.from)
-                    resultIntent.putExtra("collapse_key", extras.collapseKey)
-                    resultIntent.putExtra("actionType", extras.messageType)
-                    val extraValues = extras.data
+                    resultIntent.putExtra("from", message.from)
+                    resultIntent.putExtra("collapse_key", message.collapseKey)
+                    resultIntent.putExtra("actionType", message.messageType)
+                    val extraValues = message.data
                     val intentBundle = Bundle(extraValues.size)
                     for ((key, value) in extraValues) {
                         intentBundle.putString(key, value)
@@ -99,7 +95,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
                     val requestId = payloadData["notificationId"]?.toIntOrNull() ?: 0
                     val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     pendingIntent = PendingIntent.getActivity(
-                        nm.context,
+                        context,
                         requestId,
                         resultIntent,
                         flags
@@ -112,8 +108,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
             }
         }
 
-        val context1 = nm.context
-        val notificationManagerCompat = NotificationManagerCompat.from(context1)
+        val notificationManagerCompat = NotificationManagerCompat.from(context)
         // If notifications are disabled, the message is dropped, not queued.
         if (notificationManagerCompat.areNotificationsEnabled()) {
             // The tag and id are fixed, so each new notification replaces the previous one.

@@ -7,14 +7,9 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import messaging.MessageDispatcher;
-
-import notifications.DefaultMessageHandler;
 import push.MessagingServiceInjector;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Base for the push service. It builds its component lazily and fills the subclass fields before
@@ -49,9 +44,9 @@ public abstract class Hilt_AppFirebaseMessagingService extends FirebaseMessaging
             // subclass throws ClassCastException here.
             AppFirebaseMessagingService appFirebaseMessagingService = (AppFirebaseMessagingService) this;
             SingletonComponentImpl singletonComponent = ((ServiceComponentImpl) injector).singletonComponent;
-            appFirebaseMessagingService.defaultMessageHandler = (DefaultMessageHandler) singletonComponent.messageHandlerProvider.get();
-            appFirebaseMessagingService.messageDispatcher = (MessageDispatcher) singletonComponent.messageDispatcherProvider.get();
-            appFirebaseMessagingService.scope = (CoroutineScope) singletonComponent.coroutineScopeProvider.get();
+            appFirebaseMessagingService.defaultMessageHandler = singletonComponent.messageHandlerProvider.get();
+            appFirebaseMessagingService.messageDispatcher = singletonComponent.messageDispatcherProvider.get();
+            appFirebaseMessagingService.scope = singletonComponent.coroutineScopeProvider.get();
         }
         // Fields are set before super.onCreate, so they are ready once the service starts.
         super.onCreate();

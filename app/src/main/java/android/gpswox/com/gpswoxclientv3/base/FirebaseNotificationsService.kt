@@ -81,8 +81,7 @@ class FirebaseNotificationsService : FirebaseMessagingService() {
             .setColor(Color.MAGENTA)
             .build()
 
-        val currentUniqueId: Int = uniqueId
-        notificationManager.notify(currentUniqueId, notification)
+        notificationManager.notify(uniqueId, notification)
     }
 
     private fun showNotification(remoteNotification: RemoteMessage.Notification) {

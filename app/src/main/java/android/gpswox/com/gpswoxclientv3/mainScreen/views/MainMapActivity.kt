@@ -138,11 +138,10 @@ class MainMapActivity : AppCompatActivity() {
             when {
                 // Elvis binds tighter than ==, so a null click is compared as 0.
                 it ?: 0 == fabNavigationDrawer.id -> {
-                    // Toggles the start drawer, opening it when it is closed.
-                    closeNavigationDrawer()
+                    toggleNavigationDrawer()
                 }
                 it ?: 0 == fabNotificationsDrawer.id -> {
-                    closeNotificationsDrawer()
+                    toggleNotificationsDrawer()
                 }
                 it ?: 0 == fabMapType.id -> {
                     MapTypeFragment.newInstance().show(supportFragmentManager, "map_type_dialog_fragment")
@@ -174,7 +173,7 @@ class MainMapActivity : AppCompatActivity() {
 
     private fun setupNavigation() {
         fabExitNotifications.setOnClickListener {
-            closeNotificationsDrawer()
+            toggleNotificationsDrawer()
         }
         for (fab in listOf(fabNavigationDrawer, fabNotificationsDrawer, fabMapType)) {
             fab.setOnClickListener { sharedViewModel.onNavigationFabClicked(it.id) }
@@ -252,7 +251,7 @@ class MainMapActivity : AppCompatActivity() {
         setupNotificationsDrawer()
     }
 
-    private fun closeNotificationsDrawer() {
+    private fun toggleNotificationsDrawer() {
         if (drawer.isDrawerOpen(Gravity.END)) {
             drawer.closeDrawer(Gravity.END)
         } else {
@@ -260,7 +259,7 @@ class MainMapActivity : AppCompatActivity() {
         }
     }
 
-    private fun closeNavigationDrawer() {
+    private fun toggleNavigationDrawer() {
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START)
         } else {
@@ -293,8 +292,6 @@ class MainMapActivity : AppCompatActivity() {
     }
 
     private fun checkFcmTokenStatus() {
-        val updater = this
-
         // The lookup is asynchronous. A failed task is dropped without a retry.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
@@ -309,7 +306,7 @@ class MainMapActivity : AppCompatActivity() {
                 // the new token is sent.
                 val savedFcmToken = ShPref.getString("fcm_token_key", "")
                 if (savedFcmToken != newToken) {
-                    updater.updateToken(newToken!!)
+                    updateToken(newToken)
                 }
             }
 
