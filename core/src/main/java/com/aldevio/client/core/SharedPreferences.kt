@@ -32,7 +32,7 @@ fun SharedPreferences.stringSet(
     }
 }
 
-fun SharedPreferences.int_(
+fun SharedPreferences.int(
     key: String,
     defaultValue: Int = 0
 ): ReadWriteProperty<Any, Int> =
@@ -63,7 +63,7 @@ fun SharedPreferences.intOrNull(key: String): ReadWriteProperty<Any, Int?> =
         }
     }
 
-fun SharedPreferences.long_(
+fun SharedPreferences.long(
     key: String,
     defaultValue: Long = 0L
 ): ReadWriteProperty<Any, Long> =
@@ -91,7 +91,7 @@ fun SharedPreferences.longOrNull(key: String): ReadWriteProperty<Any, Long?> =
         }
     }
 
-fun SharedPreferences.boolean_(
+fun SharedPreferences.boolean(
     key: String,
     defaultValue: Boolean = false
 ): ReadWriteProperty<Any, Boolean> =
