@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -13,6 +14,7 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
@@ -81,8 +83,8 @@ public final class QuickCommandActivity extends Activity {
 
             Field stateField = controller.getClass().getField("j");
             Object stateFlow = stateField.get(controller);
-            java.lang.reflect.Method getValue = stateFlow.getClass().getMethod("getValue");
-            java.lang.reflect.Method compareAndSet = stateFlow.getClass()
+            Method getValue = stateFlow.getClass().getMethod("getValue");
+            Method compareAndSet = stateFlow.getClass()
                     .getMethod("compareAndSet", Object.class, Object.class);
 
             // retry until the state flow accepts the new state
@@ -105,10 +107,10 @@ public final class QuickCommandActivity extends Activity {
                         : "F5.G")
                         .getConstructor(String.class)
                         .newInstance(selectedId);
-                java.lang.reflect.Method copy = null;
+                Method copy = null;
                 // The copier is found by name and by a parameter count of 6. It is static, taking
                 // the state plus the five arguments passed below.
-                for (java.lang.reflect.Method candidate : state.getClass().getMethods()) {
+                for (Method candidate : state.getClass().getMethods()) {
                     if ("a".equals(candidate.getName())
                             && candidate.getParameterTypes().length == 6) {
                         copy = candidate;
@@ -306,7 +308,7 @@ public final class QuickCommandActivity extends Activity {
         // independent of the device language.
         return Normalizer.normalize(value, Normalizer.Form.NFD)
                 .replaceAll("\\p{M}", "")
-                .toLowerCase(java.util.Locale.ROOT);
+                .toLowerCase(Locale.ROOT);
     }
 
     private static DeviceService getDeviceService() throws Exception {
@@ -368,7 +370,7 @@ public final class QuickCommandActivity extends Activity {
      */
     private void showResult(String message) {
         runOnUiThread(() -> {
-            android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_LONG)
+            Toast.makeText(this, message, Toast.LENGTH_LONG)
                     .show();
             finish();
         });
@@ -389,7 +391,7 @@ public final class QuickCommandActivity extends Activity {
             // The main executor allows calls from any thread. The host activity gets a back press
             // after the toast; if no host was recorded, only the toast shows.
             app.getMainExecutor().execute(() -> {
-                android.widget.Toast.makeText(app, message, android.widget.Toast.LENGTH_LONG)
+                Toast.makeText(app, message, Toast.LENGTH_LONG)
                         .show();
                 Activity activity = hostActivity.get();
                 if (activity != null) {
