@@ -1,5 +1,6 @@
 package component;
 
+import com.client.lite.app.base.MainActivityViewModel;
 import com.client.lite.app.base.MainActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.client.lite.app.base.MainActivity_GeneratedInjector;
 
@@ -23,10 +24,10 @@ public final class ActivityComponentImpl implements DefaultViewModelFactoryEntry
     }
 
     /**
-     * The class names of the view models this component makes.
+     * The view models this component makes.
      */
-    public Map<String, Boolean> viewModelKeys() {
-        return Collections.singletonMap("com.client.lite.app.base.MainActivityViewModel",
+    public Map<Class<?>, Boolean> viewModelKeys() {
+        return Collections.singletonMap(MainActivityViewModel.class,
                 (Boolean) new MainActivityViewModel_HiltModules_KeyModule_ProvideFactory().get());
     }
 }

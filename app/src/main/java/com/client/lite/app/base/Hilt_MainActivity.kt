@@ -6,13 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import component.ActivityComponentImpl
 import component.ActivityComponentManager
-import component.ActivityViewModelFactory
 import component.CreationExtrasHolder
 import component.DefaultViewModelFactoryEntryPoint
 import component.RetainedComponentViewModel
 import component.RetainedComponentViewModelFactory
-import component.ViewModelFactories
+import component.ViewModelComponentBuilderImpl
 import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Objects
 
@@ -66,10 +66,10 @@ public abstract class Hilt_MainActivity : AppCompatActivity(), GeneratedComponen
           EntryPoints.get(this, DefaultViewModelFactoryEntryPoint::class.java)
               as ActivityComponentImpl
       val keys_ = defaultViewModelProviderFactoryEntryPoint_.viewModelKeys()
-      val factories_ = ViewModelFactories(1,
+      val factories_ = ViewModelComponentBuilderImpl(1,
           defaultViewModelProviderFactoryEntryPoint_.singletonComponent,
           defaultViewModelProviderFactoryEntryPoint_.retained)
-      return ActivityViewModelFactory(keys_, Objects.requireNonNull(delegate_), factories_)
+      return HiltViewModelFactory(keys_, Objects.requireNonNull(delegate_), factories_)
     }
 
   public override fun onCreate(savedInstanceState: Bundle?) {

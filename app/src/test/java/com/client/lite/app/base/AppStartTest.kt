@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.core.app.NotificationManagerCompat
 import com.aldevio.client.map.MapsSdkInitializer
-import component.ActivityViewModelFactory
 import component.SingletonComponentImpl
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -28,7 +28,7 @@ class AppStartTest {
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertNotNull(NotificationManagerCompat.from(app).getNotificationChannelCompat("general"))
         val viewModel = activity.viewModelDelegate.value
-        assertTrue(activity.defaultViewModelProviderFactory is ActivityViewModelFactory)
+        assertTrue(activity.defaultViewModelProviderFactory is HiltViewModelFactory)
         assertSame(viewModel, ViewModelProvider(activity)[MainActivityViewModel::class.java])
     }
 }
