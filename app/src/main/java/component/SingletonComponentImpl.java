@@ -16,6 +16,7 @@ import auth.AuthForceLogoutCallback;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import fcm.CheckFcmStatusUseCase;
 import kotlinx.coroutines.CoroutineScope;
@@ -49,20 +50,22 @@ public final class SingletonComponentImpl implements AppInjector, GeneratedCompo
     public SingletonComponentImpl(Application application) {
         contextProvider = () -> application;
         preferencesProvider = ShPref.INSTANCE::getPreferences;
-        moshiProvider = single(() -> new Moshi.Builder()
+        moshiProvider = DoubleCheck.provider(() -> new Moshi.Builder()
                 .add(new JsonFlexibleValueAdapter())
                 .add(new LoginResponseJsonAdapter())
                 .add(new KotlinJsonAdapterFactory())
                 .build());
         coroutineScopeProvider = CoroutineModule_ProvideGlobalCoroutineScopeFactory.create();
-        messageHandlerProvider = single(() -> new DefaultMessageHandler(application));
-        messageDispatcherProvider = single(MessageDispatcher::new);
-        authForceLogoutCallbackProvider = single(AuthForceLogoutCallback::new);
-        getGlobalErrorFlowUseCaseProvider = single(GetGlobalErrorFlowUseCase::new);
-        getLocalUserSetupConfigUseCaseProvider = single(() ->
+        messageHandlerProvider = DoubleCheck.provider(() -> new DefaultMessageHandler(application));
+        messageDispatcherProvider = DoubleCheck.provider(MessageDispatcher::new);
+        authForceLogoutCallbackProvider = DoubleCheck.provider(AuthForceLogoutCallback::new);
+        getGlobalErrorFlowUseCaseProvider = DoubleCheck.provider(GetGlobalErrorFlowUseCase::new);
+        getLocalUserSetupConfigUseCaseProvider = DoubleCheck.provider(() ->
                 new GetLocalUserSetupConfigUseCase(preferencesProvider.get(), moshiProvider.get()));
-        clearAppUserUseCaseProvider = single(() -> new ClearAppUserUseCase(preferencesProvider.get()));
-        checkFcmStatusUseCaseProvider = single(() -> new CheckFcmStatusUseCase(messageDispatcherProvider.get()));
+        clearAppUserUseCaseProvider = DoubleCheck.provider(() ->
+                new ClearAppUserUseCase(preferencesProvider.get()));
+        checkFcmStatusUseCaseProvider = DoubleCheck.provider(() ->
+                new CheckFcmStatusUseCase(messageDispatcherProvider.get()));
         networkConnectivityObserverProvider = NetworkConnectivityObserver_Factory.create(contextProvider);
         deviceRepository = new g();
     }
@@ -70,22 +73,5 @@ public final class SingletonComponentImpl implements AppInjector, GeneratedCompo
     @Override
     public ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentImpl.Builder(this);
-    }
-
-    /**
-     * Makes the instance on first use and hands out that one from then on.
-     */
-    private static <T> Provider<T> single(Provider<T> factory) {
-        return new Provider<T>() {
-            private T instance;
-
-            @Override
-            public synchronized T get() {
-                if (instance == null) {
-                    instance = factory.get();
-                }
-                return instance;
-            }
-        };
     }
 }
