@@ -69,8 +69,8 @@ class SimplePaginator<T>(
 
     suspend fun refresh() {
         mutex.withLock {
-            // Clearing currentPage to 0 makes the following load start again at initialPage.
             generation.incrementAndGet()
+            // Clearing currentPage to 0 makes the following load start again at initialPage.
             _state.value = PaginationState(isRefreshing = true)
         }
         loadNextPage()
